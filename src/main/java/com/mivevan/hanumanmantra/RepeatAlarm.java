@@ -1,0 +1,54 @@
+package com.mivevan.hanumanmantra;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+/**
+ * Forwards ALARM_ID with FROM_ALARM=true. It goes through StartAlarm when the hanuman activity is
+ * on top of any running task, otherwise straight to Digee.
+ */
+public class RepeatAlarm extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		
+		int ALARM_ID = -1;
+		ALARM_ID = intent.getExtras().getInt("ALARM_ID");	
+		
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		// Compares against the exact component string of the hanuman activity; a match in any task
+		// sets the flag.
+		List< ActivityManager.RunningTaskInfo > activitys = am.getRunningTasks(Integer.MAX_VALUE);
+		boolean isActivityFound = false;
+	              for (int i = 0; i < activitys.size(); i++) 
+	              {
+	                   if (activitys.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.mivevan.hanumanmantra/com.mivevan.hanumanmantra.hanuman}")) 
+	                   {
+	                       isActivityFound = true;
+	                   }
+	              } 
+	              
+        	if(isActivityFound)
+        	{
+        	Intent browser_intent = new Intent(context, StartAlarm.class);
+        			browser_intent.putExtra("FROM_ALARM", true);
+        			browser_intent.putExtra("ALARM_ID", ALARM_ID);
+        			// NEW_TASK is needed to start an activity from a receiver context.
+        			browser_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        					        | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        			context.startActivity(browser_intent);
+        	}
+        	else
+        	{
+        		Intent browser_intent = new Intent(context, Digee.class);
+    			browser_intent.putExtra("FROM_ALARM", true);
+    			browser_intent.putExtra("ALARM_ID", ALARM_ID);
+    			browser_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+    					        | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+    			context.startActivity(browser_intent);
+        	}
+	}
+}
