@@ -1748,7 +1748,7 @@ public class Digee extends Cocos2dxActivity {
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				values.put(MediaStore.MediaColumns.SIZE, (int) newSoundFile
 						.length());
-				values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+				values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
 				values.put(MediaStore.Audio.Media.IS_ALARM, false);

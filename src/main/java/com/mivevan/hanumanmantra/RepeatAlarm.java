@@ -8,7 +8,7 @@ import android.content.Intent;
 import java.util.List;
 
 /**
- * Forwards ALARM_ID with FROM_ALARM=true. It goes through StartAlarm when the hanuman activity is
+ * Forwards ALARM_ID with FROM_ALARM=true. It goes through StartAlarm when the Digee activity is
  * on top of any running task, otherwise straight to Digee.
  */
 public class RepeatAlarm extends BroadcastReceiver {
@@ -19,13 +19,13 @@ public class RepeatAlarm extends BroadcastReceiver {
 		ALARM_ID = intent.getExtras().getInt("ALARM_ID");	
 		
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Compares against the exact component string of the hanuman activity; a match in any task
+		// Compares against the exact component string of the Digee activity; a match in any task
 		// sets the flag.
 		List< ActivityManager.RunningTaskInfo > activitys = am.getRunningTasks(Integer.MAX_VALUE);
 		boolean isActivityFound = false;
 	              for (int i = 0; i < activitys.size(); i++) 
 	              {
-	                   if (activitys.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.mivevan.hanumanmantra/com.mivevan.hanumanmantra.hanuman}")) 
+	                   if (activitys.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.mivevan.hanumanmantra/com.mivevan.hanumanmantra.Digee}")) 
 	                   {
 	                       isActivityFound = true;
 	                   }

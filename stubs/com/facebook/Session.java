@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the Facebook SDK's Session (a sign-in service, not rebuilt here). Sign-in is plain:
+ * when the login is allowed, a session opens for a local player, with an in-memory Graph that
+ * answers its Requests.
+ */
+package com.facebook;
+
+import android.app.Activity;
+
+public class Session {
+
+	private static Session activeSession;
+
+	final Graph graph;
+	private final String applicationId;
+	private final SessionState state;
+
+	private Session(String applicationId) {
+		this.applicationId = applicationId;
+		this.graph = new Graph(applicationId);
+		this.state = SessionState.OPENED;
+	}
+
+	public static Session getActiveSession() {
+		return activeSession;
+	}
+
+	public static Session openActiveSession(Activity activity, boolean allowLoginUI,
+			StatusCallback callback) {
+		if (!allowLoginUI) {
+			return null;
+		}
+		activeSession = new Session(activity.getPackageName());
+		callback.call(activeSession, activeSession.state, null);
+		return activeSession;
+	}
+
+	public boolean isOpened() {
+		return state == SessionState.OPENED;
+	}
+
+	public String getApplicationId() {
+		return applicationId;
+	}
+
+	public interface StatusCallback {
+		void call(Session session, SessionState state, Exception exception);
+	}
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the cocos2d-x engine's Cocos2dxActivity. The engine and the game's C++ scenes are
+ * not here: this is a plain Activity that shows the view onCreateView() returns.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public Cocos2dxGLSurfaceView onCreateView() {
+		return new Cocos2dxGLSurfaceView(this);
+	}
+}
