@@ -29,6 +29,7 @@ public abstract class GameTest {
 
 	@Before
 	public void setUpHost() {
+		ShadowDigee.sent.clear();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName("com.android.vending", "InAppBillingService"),

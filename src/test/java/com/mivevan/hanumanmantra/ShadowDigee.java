@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Test helper: records what Digee's native methods send to the game's C++ side. */
@@ -13,11 +12,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class ShadowDigee extends ShadowActivity {
 
 	static final List<String> sent = new ArrayList<>();
-
-	@Resetter
-	public static void reset() {
-		sent.clear();
-	}
 
 	@Implementation
 	protected static void hideRemoveAdsButton(boolean hide) {
