@@ -1,6 +1,7 @@
 package com.mivevan.hanumanmantra;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
@@ -13,53 +14,57 @@ public class ShadowDigee extends ShadowActivity {
 
 	static final List<String> sent = new ArrayList<>();
 
+	static void send(String name, Object... args) {
+		sent.add(name + Arrays.toString(args).replace('[', '(').replace(']', ')'));
+	}
+
 	@Implementation
 	protected static void hideRemoveAdsButton(boolean hide) {
-		sent.add("hideRemoveAdsButton(" + hide + ")");
+		send("hideRemoveAdsButton", hide);
 	}
 
 	@Implementation
 	protected static void setAlarmInfo(boolean fromAlarm, int alarmId) {
-		sent.add("setAlarmInfo(" + fromAlarm + ", " + alarmId + ")");
+		send("setAlarmInfo", fromAlarm, alarmId);
 	}
 
 	@Implementation
 	protected static void setPreviousAlarm(int hr, int min, int playSound) {
-		sent.add("setPreviousAlarm(" + hr + ", " + min + ", " + playSound + ")");
+		send("setPreviousAlarm", hr, min, playSound);
 	}
 
 	@Implementation
 	protected static void sendNwAvailibility(boolean nw) {
-		sent.add("sendNwAvailibility(" + nw + ")");
+		send("sendNwAvailibility", nw);
 	}
 
 	@Implementation
 	protected static void AdHeight(float height) {
-		sent.add("AdHeight(" + height + ")");
+		send("AdHeight", height);
 	}
 
 	@Implementation
 	protected static void AdCurrentState(int state) {
-		sent.add("AdCurrentState(" + state + ")");
+		send("AdCurrentState", state);
 	}
 
 	@Implementation
 	protected static void setscore(String userId, String name, String score, int i, int total) {
-		sent.add("setscore(" + userId + ", " + name + ", " + score + ", " + i + ", " + total + ")");
+		send("setscore", userId, name, score, i, total);
 	}
 
 	@Implementation
 	protected static void saveFile(String name) {
-		sent.add("saveFile(" + name + ")");
+		send("saveFile", name);
 	}
 
 	@Implementation
 	protected static void SetEditBox(int value) {
-		sent.add("SetEditBox(" + value + ")");
+		send("SetEditBox", value);
 	}
 
 	@Implementation
 	protected static void MyTouchevent(boolean down) {
-		sent.add("MyTouchevent(" + down + ")");
+		send("MyTouchevent", down);
 	}
 }
