@@ -70,7 +70,7 @@ public class AlarmTest extends GameTest {
 	}
 
 	@Test
-	public void oneTimeAlarmIsSetAtItsDateAndCancelled() {
+	public void oneTimeAlarmIsSetAtItsDateOrWithNoWeekdayAndCancelled() {
 		launch();
 		Calendar at = Calendar.getInstance();
 		at.add(Calendar.DATE, 3);
@@ -84,16 +84,9 @@ public class AlarmTest extends GameTest {
 
 		Digee.setAlarm(alarm(0, 7, 1, at), 17);
 		assertTrue(alarms().isEmpty());
-	}
 
-	@Test
-	public void withNoDateAndNoWeekdayTheAlarmIsOneTime() {
-		launch();
-		Calendar at = Calendar.getInstance();
-		at.add(Calendar.DATE, 1);
 		Digee.setAlarm(alarm(1, 8, 0, at), 17);
-		assertEquals(1, alarms().size());
-		assertEquals(8, idOf(alarms().get(0)));
+		assertEquals(at.getTimeInMillis(), alarms().get(0).triggerAtTime);
 	}
 
 	@Test
