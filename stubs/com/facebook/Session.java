@@ -13,12 +13,10 @@ public class Session {
 
 	final Graph graph;
 	private final String applicationId;
-	private final SessionState state;
 
 	private Session(String applicationId) {
 		this.applicationId = applicationId;
 		this.graph = new Graph(applicationId);
-		this.state = SessionState.OPENED;
 	}
 
 	public static Session getActiveSession() {
@@ -31,12 +29,13 @@ public class Session {
 			return null;
 		}
 		activeSession = new Session(activity.getPackageName());
-		callback.call(activeSession, activeSession.state, null);
+		callback.call(activeSession, SessionState.OPENED, null);
 		return activeSession;
 	}
 
+	/** A session is made only when it opens, and nothing here closes one. */
 	public boolean isOpened() {
-		return state == SessionState.OPENED;
+		return true;
 	}
 
 	public String getApplicationId() {

@@ -11,24 +11,21 @@ public final class AdRequest {
 	static final int ERROR_CODE_INVALID_REQUEST = 1;
 
 	final Location location;
-	final boolean childDirected;
 
 	AdRequest(Builder builder) {
 		location = builder.location;
-		childDirected = builder.childDirected;
 	}
 
 	public static final class Builder {
 		Location location;
-		boolean childDirected;
 
 		public Builder setLocation(Location location) {
 			this.location = location;
 			return this;
 		}
 
+		/** Nothing here serves ads by audience, so the tag changes no answer. */
 		public Builder tagForChildDirectedTreatment(boolean childDirected) {
-			this.childDirected = childDirected;
 			return this;
 		}
 
