@@ -40,6 +40,10 @@ public class AdsTest extends GameTest {
 		float height = AdSize.SMART_BANNER.getHeightInPixels(digee);
 		assertTrue(height > 0);
 		assertTrue(ShadowDigee.sent.contains("AdHeight(" + height + ")"));
+		int[] where = new int[2];
+		digee.adView.getLocationInWindow(where);
+		assertEquals(height, digee.adView.getHeight(), 0);
+		assertEquals(digee.getWindow().getDecorView().getHeight(), where[1] + digee.adView.getHeight());
 	}
 
 	@Test

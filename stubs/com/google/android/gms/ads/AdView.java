@@ -43,6 +43,13 @@ public class AdView extends View {
 		setMinimumHeight(adSize.getHeightInPixels(getContext()));
 	}
 
+	/** The banner is its AdSize's height, at the width its parent gives. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
