@@ -1559,7 +1559,8 @@ public class Digee extends Cocos2dxActivity {
 				bitmap_save.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				bitmap_save.recycle();
 			}
-		} catch (FileNotFoundException e) {
+			fos.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -1575,6 +1576,13 @@ public class Digee extends Cocos2dxActivity {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		return bitmap;
 	}
@@ -1643,7 +1651,7 @@ public class Digee extends Cocos2dxActivity {
 				aval = isRingToneAvailable(pictureName);
 
 			} else {
-				aval = isRingToneAvailable(null);
+				aval = isRingToneAvailable(pictureName);
 			}
 
 			if (aval) {
@@ -1739,6 +1747,7 @@ public class Digee extends Cocos2dxActivity {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 
 				ContentValues values = new ContentValues();

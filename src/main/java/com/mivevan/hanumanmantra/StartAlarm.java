@@ -63,6 +63,6 @@ public class StartAlarm extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		splashThread.stop();
+		splashThread.interrupt();
 	}
 }

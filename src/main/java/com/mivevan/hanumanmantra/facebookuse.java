@@ -57,7 +57,6 @@ public class facebookuse {
 				// codes 2, 3, 5, 6, 8, 11 and 12.
 				i.putExtra("CALL_LOGIN", 1);
 				m_pMainActivity.startActivity(i);
-				showMsg(Failed_title, Failed_msg);
 				flag = false;
 			}
 		}
