@@ -148,7 +148,7 @@ public class Digee extends Cocos2dxActivity {
 			ALARM_ID = intent.getIntExtra("ALARM_ID", -1);	
 		}
 		
-		SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.IN_APP_PREF_NAME), 0);
+		SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.IN_APP_PREF_NAME), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("FROM_ALARM", FROM_ALARM);
 		editor.putInt("ALARM_ID", ALARM_ID);
@@ -167,7 +167,7 @@ public class Digee extends Cocos2dxActivity {
 			{
            	public void run() 
 				{
-            		SharedPreferences sp = m_pthis.getSharedPreferences(m_pthis.getResources().getString(R.string.IN_APP_PREF_NAME), 0);
+            		SharedPreferences sp = m_pthis.getSharedPreferences(m_pthis.getResources().getString(R.string.IN_APP_PREF_NAME), Context.MODE_PRIVATE);
         				boolean _FROM_ALARM = sp.getBoolean("FROM_ALARM", false);
         				int _ALARM_ID = sp.getInt("ALARM_ID", -1);
         				m_pthis.releaseKeyGuard();
@@ -204,13 +204,13 @@ public class Digee extends Cocos2dxActivity {
 
 	public boolean readState(String keyValue, boolean defaultValue) {
 		SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.IN_APP_PREF_NAME),
-				0);
+				Context.MODE_PRIVATE);
 		return sp.getBoolean(keyValue, defaultValue);
 	}
 
 	public void saveState(String keyValue, boolean value) {
 		SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.IN_APP_PREF_NAME),
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(keyValue, value);
 		editor.commit();
@@ -273,7 +273,7 @@ public class Digee extends Cocos2dxActivity {
 				log("responseCode :: " + responseCode + " , requestCode  ="
 						+ requestCode);
 
-				if (requestCode == 10001) {
+				if (requestCode == inapppurchase.RC_REQUEST) {
 
 					if (responseCode == 7) {
 						saveState(getResources().getString(R.string.IN_APP_ID_REMOVE_ADS), true);
@@ -489,7 +489,7 @@ public class Digee extends Cocos2dxActivity {
 		mHasAccuracy = l.hasAccuracy();
 		mAccuracy = l.getAccuracy();
 
-		SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", 0);
+		SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("SAVED", true);
 		editor.putString("mProvider", mProvider);
@@ -510,7 +510,7 @@ public class Digee extends Cocos2dxActivity {
 
 	public Location readLocation() {
 		Location l = null;
-		SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", 0);
+		SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", Context.MODE_PRIVATE);
 		if (sp.getBoolean("SAVED", false)) {
 			l = new Location(sp.getString("mProvider", null));
 			l.setProvider(sp.getString("mProvider", null));
@@ -565,7 +565,7 @@ public class Digee extends Cocos2dxActivity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
+				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				log(" Hash key  " + something);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -664,7 +664,7 @@ public class Digee extends Cocos2dxActivity {
 						log("CreateFullScreenAd if");
 						fd = new Interstitials(m_pthis);
 
-					} else if (fd.getAdSate() == 3 || fd.getAdSate() == 4) 
+					} else if (fd.getAdSate() == Interstitials.AD_FAILED || fd.getAdSate() == Interstitials.AD_SHOWN) 
 					{
 						log("CreateFullScreenAd else");
 						fd.nullAllListner();
@@ -686,12 +686,12 @@ public class Digee extends Cocos2dxActivity {
 			{
 				if (Digee.isNetworkAvailable(m_pthis)) 
 				{
-					if ((fd != null && fd.getAdSate() == 2)) 
+					if ((fd != null && fd.getAdSate() == Interstitials.AD_LOADED)) 
 					{
 						fd.showFullScreenAd();
 					} 
-					else if ((fd == null) || (fd != null && fd.getAdSate() == 3) ||
-											 (fd != null && fd.getAdSate() == 4)) 
+					else if ((fd == null) || (fd != null && fd.getAdSate() == Interstitials.AD_FAILED) ||
+											 (fd != null && fd.getAdSate() == Interstitials.AD_SHOWN)) 
 					{
 						Digee.CreateFullScreenAd(" ");
 					}
@@ -974,12 +974,11 @@ public class Digee extends Cocos2dxActivity {
 	////////vibrate////////////
 	public static void vibrate(final int duration) {
 		m_pthis.runOnUiThread(new Runnable() {
-			@SuppressWarnings("static-access")
 			public void run() {
 				try {
 
 					Vibrator vibs = (Vibrator) m_pthis
-							.getSystemService(m_pthis.VIBRATOR_SERVICE);
+							.getSystemService(Context.VIBRATOR_SERVICE);
 					if (vibs.hasVibrator())
 						vibs.vibrate(duration);
 				} catch (Exception ex) {
@@ -992,7 +991,7 @@ public class Digee extends Cocos2dxActivity {
 	public static void checkPrevousAlarm() {
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
-				SharedPreferences sp = m_pthis.getSharedPreferences("mantra", 0);
+				SharedPreferences sp = m_pthis.getSharedPreferences("mantra", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				Calendar c = Calendar.getInstance();
 				int id = sp.getInt("id", 1000);
@@ -1022,12 +1021,12 @@ public class Digee extends Cocos2dxActivity {
 			public void run() {
 				log("setAlarm in java ");
 				boolean alarmOn;
-				if (cal[0] == 1) {
+				if (cal[_ALARM_ON_] == 1) {
 					alarmOn = true;
 				} else {
 					alarmOn = false;
 				}
-				int alarmId = cal[1];
+				int alarmId = cal[_ALARM_ID_];
 				Calendar calendar = Calendar.getInstance();
 				log(calendar.get(Calendar.DAY_OF_MONTH) + " "
 						+ (calendar.get(Calendar.MONTH)) + " "
