@@ -300,13 +300,10 @@ public class Digee extends Cocos2dxActivity {
 	/// *****Banner Ad Code***///
 	/// ****************************////
 
-	Context temp;
 	private void createBanner() 
 	{
-		temp = this;
-
-		if (adView == null && isNetworkAvailable(temp)
-				&& !readState(temp.getResources().getString(
+		if (adView == null && isNetworkAvailable(this)
+				&& !readState(getResources().getString(
 						R.string.IN_APP_ID_REMOVE_ADS), false))
 		{
 			adView = new AdView(this);
@@ -356,7 +353,7 @@ public class Digee extends Cocos2dxActivity {
 				{
 					adView.setVisibility(View.VISIBLE);
 					float hgt = AdSize.SMART_BANNER
-							.getHeightInPixels(temp);
+							.getHeightInPixels(Digee.this);
 					AdHeight(hgt);
 
 				}
@@ -365,7 +362,7 @@ public class Digee extends Cocos2dxActivity {
 				public void onAdFailedToLoad(int errorCode) 
 				{
 					// Code to be executed when an ad request fails.
-					if (isNetworkAvailable(temp)) 
+					if (isNetworkAvailable(Digee.this)) 
 					{
 						Location loc = getLocation();
 						AdRequest request;
@@ -612,11 +609,9 @@ public class Digee extends Cocos2dxActivity {
 	}
 
 	private void showMsg(String title, String msg) {
-		final String tit = title;
-		final String msgg = msg;
 		AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
-		dlgAlert.setTitle(tit);
-		dlgAlert.setMessage(msgg);
+		dlgAlert.setTitle(title);
+		dlgAlert.setMessage(msg);
 		dlgAlert.setCancelable(true);
 		dlgAlert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
@@ -668,7 +663,6 @@ public class Digee extends Cocos2dxActivity {
 					{
 						log("CreateFullScreenAd else");
 						fd.nullAllListner();
-						fd = null;
 						fd = new Interstitials(m_pthis);
 					}
 
@@ -850,9 +844,7 @@ public class Digee extends Cocos2dxActivity {
 
 			break;
 		}
-		boolean ret = super.dispatchTouchEvent(ev);
-
-		return ret;
+		return super.dispatchTouchEvent(ev);
 
 	}
 
@@ -1430,7 +1422,7 @@ public class Digee extends Cocos2dxActivity {
 			public void run() {
 				View toastRoot = m_pthis.getLayoutInflater().inflate(
 						R.layout.toast, null);
-				TextView toastTextView = (TextView) toastRoot
+				TextView toastTextView = toastRoot
 						.findViewById(R.id.tostText);
 				toastTextView.setText(message);
 				Toast toast = new Toast(m_pthis);
@@ -1644,14 +1636,7 @@ public class Digee extends Cocos2dxActivity {
 
 			String pictureName = params[0];
 
-			boolean aval;
-			File pictureFile = new File(pictureName);
-			if (!pictureFile.exists()) {
-				aval = isRingToneAvailable(pictureName);
-
-			} else {
-				aval = isRingToneAvailable(pictureName);
-			}
+			boolean aval = isRingToneAvailable(pictureName);
 
 			if (aval) {
 				pictureName = "ABCD";

@@ -183,11 +183,11 @@ public class Interstitials extends AdListener {
 		sp_editor.putBoolean("mHasAltitude", mHasAltitude);
 		sp_editor.putFloat("mAltitude", (float) mAltitude);
 		sp_editor.putBoolean("mHasSpeed", mHasSpeed);
-		sp_editor.putFloat("mSpeed", (float) mSpeed);
+		sp_editor.putFloat("mSpeed", mSpeed);
 		sp_editor.putBoolean("mHasBearing", mHasBearing);
-		sp_editor.putFloat("mBearing", (float) mBearing);
+		sp_editor.putFloat("mBearing", mBearing);
 		sp_editor.putBoolean("mHasAccuracy", mHasAccuracy);
-		sp_editor.putFloat("mAccuracy", (float) mAccuracy);
+		sp_editor.putFloat("mAccuracy", mAccuracy);
 		sp_editor.commit();
 	}
 

@@ -15,8 +15,7 @@ public class RepeatAlarm extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		int ALARM_ID = -1;
-		ALARM_ID = intent.getExtras().getInt("ALARM_ID");	
+		int ALARM_ID = intent.getExtras().getInt("ALARM_ID");	
 		
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Compares against the exact component string of the Digee activity; a match in any task

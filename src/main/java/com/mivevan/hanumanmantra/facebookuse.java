@@ -143,11 +143,9 @@ public class facebookuse {
 	}
 
 	private void showMsg(String title, String msg) {
-		final String tit = title;
-		final String msgg = msg;
 		AlertDialog.Builder dlgAlert = new AlertDialog.Builder(m_pMainActivity);
-		dlgAlert.setTitle(tit);
-		dlgAlert.setMessage(msgg);
+		dlgAlert.setTitle(title);
+		dlgAlert.setMessage(msg);
 		// Cancelable, and the key listener returns false, so back still dismisses the dialog. Ok
 		// only closes it.
 		dlgAlert.setCancelable(true);
