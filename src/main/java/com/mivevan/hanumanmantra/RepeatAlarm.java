@@ -20,11 +20,11 @@ public class RepeatAlarm extends BroadcastReceiver {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Compares against the exact component string of the Digee activity; a match in any task
 		// sets the flag.
-		List< ActivityManager.RunningTaskInfo > activitys = am.getRunningTasks(Integer.MAX_VALUE);
+		List< ActivityManager.RunningTaskInfo > tasks = am.getRunningTasks(Integer.MAX_VALUE);
 		boolean isActivityFound = false;
-	              for (int i = 0; i < activitys.size(); i++) 
+	              for (int i = 0; i < tasks.size(); i++) 
 	              {
-	                   if (activitys.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.mivevan.hanumanmantra/com.mivevan.hanumanmantra.Digee}")) 
+	                   if (tasks.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.mivevan.hanumanmantra/com.mivevan.hanumanmantra.Digee}")) 
 	                   {
 	                       isActivityFound = true;
 	                   }
@@ -32,22 +32,22 @@ public class RepeatAlarm extends BroadcastReceiver {
 	              
         	if(isActivityFound)
         	{
-        	Intent browser_intent = new Intent(context, StartAlarm.class);
-        			browser_intent.putExtra("FROM_ALARM", true);
-        			browser_intent.putExtra("ALARM_ID", ALARM_ID);
+        	Intent alarmIntent = new Intent(context, StartAlarm.class);
+        			alarmIntent.putExtra("FROM_ALARM", true);
+        			alarmIntent.putExtra("ALARM_ID", ALARM_ID);
         			// NEW_TASK is needed to start an activity from a receiver context.
-        			browser_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        			alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         					        | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        			context.startActivity(browser_intent);
+        			context.startActivity(alarmIntent);
         	}
         	else
         	{
-        		Intent browser_intent = new Intent(context, Digee.class);
-    			browser_intent.putExtra("FROM_ALARM", true);
-    			browser_intent.putExtra("ALARM_ID", ALARM_ID);
-    			browser_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        		Intent alarmIntent = new Intent(context, Digee.class);
+    			alarmIntent.putExtra("FROM_ALARM", true);
+    			alarmIntent.putExtra("ALARM_ID", ALARM_ID);
+    			alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
     					        | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-    			context.startActivity(browser_intent);
+    			context.startActivity(alarmIntent);
         	}
 	}
 }

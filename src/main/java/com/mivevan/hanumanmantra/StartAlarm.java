@@ -43,12 +43,12 @@ public class StartAlarm extends Activity {
 						Intent intent = getIntent();
 						FROM_ALARM = intent.getBooleanExtra("FROM_ALARM", false);
 						ALARM_ID = intent.getIntExtra("ALARM_ID", -1);
-						Intent browser_intent = new Intent(StartAlarm.this, Digee.class);
-						browser_intent.putExtra("FROM_ALARM", FROM_ALARM);
-						browser_intent.putExtra("ALARM_ID", ALARM_ID);
-						browser_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						Intent alarmIntent = new Intent(StartAlarm.this, Digee.class);
+						alarmIntent.putExtra("FROM_ALARM", FROM_ALARM);
+						alarmIntent.putExtra("ALARM_ID", ALARM_ID);
+						alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         					        					        | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-						startActivity(browser_intent);
+						startActivity(alarmIntent);
 					} catch (Exception e) {
 						// do nothing
 					}
