@@ -101,7 +101,7 @@ public class Digee extends Cocos2dxActivity {
 	// ///****Banner ads****************************
 	AdView adView;
 	RelativeLayout rel;
-	inapppurchase purchse;
+	inapppurchase purchase;
 	Thread thd;
 
 	// ///*******Facebook**************////
@@ -188,7 +188,7 @@ public class Digee extends Cocos2dxActivity {
 		{
 			try {
 				log("inapppurchase");
-				purchse = new inapppurchase(this);	
+				purchase = new inapppurchase(this);	
 			} catch (Exception e) {
 			}
 			
@@ -222,8 +222,8 @@ public class Digee extends Cocos2dxActivity {
 				public void run() {
 					if (isNetworkAvailable(m_pthis)) {
 
-						if (m_pthis.purchse != null) {
-							m_pthis.purchse.onBuyButtonClicked(100);
+						if (m_pthis.purchase != null) {
+							m_pthis.purchase.onBuyButtonClicked(100);
 						}
 					} else {
 						m_pthis.showMsg("Message",
@@ -260,11 +260,11 @@ public class Digee extends Cocos2dxActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (purchse != null) {
+		if (purchase != null) {
 
 			log("MenuOption onActivityResult 1");
 
-			purchse.onActivityResult(requestCode, resultCode, data);
+			purchase.onActivityResult(requestCode, resultCode, data);
 
 			if (data != null)
 			{
@@ -431,7 +431,7 @@ public class Digee extends Cocos2dxActivity {
 		}
 		adView = null;
 		if (fd != null) {
-			fd.nullAllListner();
+			fd.nullAllListeners();
 			fd = null;
 		}
 
@@ -562,8 +562,8 @@ public class Digee extends Cocos2dxActivity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-				log(" Hash key  " + something);
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				log(" Hash key  " + keyHash);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 
@@ -659,10 +659,10 @@ public class Digee extends Cocos2dxActivity {
 						log("CreateFullScreenAd if");
 						fd = new Interstitials(m_pthis);
 
-					} else if (fd.getAdSate() == Interstitials.AD_FAILED || fd.getAdSate() == Interstitials.AD_SHOWN) 
+					} else if (fd.getAdState() == Interstitials.AD_FAILED || fd.getAdState() == Interstitials.AD_SHOWN) 
 					{
 						log("CreateFullScreenAd else");
-						fd.nullAllListner();
+						fd.nullAllListeners();
 						fd = new Interstitials(m_pthis);
 					}
 
@@ -680,12 +680,12 @@ public class Digee extends Cocos2dxActivity {
 			{
 				if (Digee.isNetworkAvailable(m_pthis)) 
 				{
-					if ((fd != null && fd.getAdSate() == Interstitials.AD_LOADED)) 
+					if ((fd != null && fd.getAdState() == Interstitials.AD_LOADED)) 
 					{
 						fd.showFullScreenAd();
 					} 
-					else if ((fd == null) || (fd != null && fd.getAdSate() == Interstitials.AD_FAILED) ||
-											 (fd != null && fd.getAdSate() == Interstitials.AD_SHOWN)) 
+					else if ((fd == null) || (fd != null && fd.getAdState() == Interstitials.AD_FAILED) ||
+											 (fd != null && fd.getAdState() == Interstitials.AD_SHOWN)) 
 					{
 						Digee.CreateFullScreenAd(" ");
 					}
@@ -852,7 +852,7 @@ public class Digee extends Cocos2dxActivity {
 
 	String title = "Game By Sample Studio";
 	String message = "Game By Sample Studio";
-	String str = null;
+	String score = null;
 
 	public static void InviteOnfacebook(String arp) {
 		m_pthis.runOnUiThread(new Runnable() {
@@ -932,18 +932,18 @@ public class Digee extends Cocos2dxActivity {
 	}
 
 	public static void SubmitscoreOnfacebook(String score) {
-		m_pthis.str = score;
+		m_pthis.score = score;
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
 
-				m_pthis.fbuse.SubmittscorescoreOfplayer(Integer
-						.parseInt(m_pthis.str));
+				m_pthis.fbuse.submitScoreOfPlayer(Integer
+						.parseInt(m_pthis.score));
 			}
 		});
 	}
 
 	public static void SubmitscoreOnGoogle(String score) {
-		m_pthis.str = score;
+		m_pthis.score = score;
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
 			}
@@ -952,7 +952,7 @@ public class Digee extends Cocos2dxActivity {
 	}
 
 	public static void showScoreOnGoogle(String score) {
-		m_pthis.str = score;
+		m_pthis.score = score;
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
 
@@ -1612,8 +1612,8 @@ public class Digee extends Cocos2dxActivity {
 	public void setTone(int id) {
 		ringToneId = id;
 		new SetRingToneTask() {
-			protected void onPostExecute(String pictureName) {
-				super.onPostExecute(pictureName);
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
 			}
 		}.execute(getSaveDir() + RingToneString[ringToneId][0]);
 	}
@@ -1634,22 +1634,22 @@ public class Digee extends Cocos2dxActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String pictureName = params[0];
+			String tonePath = params[0];
 
-			boolean aval = isRingToneAvailable(pictureName);
+			boolean isSet = setAsRingTone(tonePath);
 
-			if (aval) {
-				pictureName = "ABCD";
+			if (isSet) {
+				tonePath = "ABCD";
 			} else {
-				pictureName = null;
+				tonePath = null;
 			}
 
-			return pictureName;
+			return tonePath;
 		}
 
 		@Override
-		protected void onPostExecute(String pictureName) {
-			if (pictureName != null) {
+		protected void onPostExecute(String result) {
+			if (result != null) {
 
 				Toast("Successfully set as Ringtone.");
 			} else {
@@ -1687,8 +1687,8 @@ public class Digee extends Cocos2dxActivity {
 
 	ProgressDialog pd;
 
-	boolean isRingToneAvailable(String pictureName) {
-		boolean isAvailable = false;
+	boolean setAsRingTone(String tonePath) {
+		boolean isSet = false;
 		String titleName = RingToneString[ringToneId][2];
 		RingtoneManager mgr = new RingtoneManager(m_pthis);
 		mgr.setType(RingtoneManager.TYPE_RINGTONE);
@@ -1709,15 +1709,15 @@ public class Digee extends Cocos2dxActivity {
 			if (newUri != null) {
 				RingtoneManager.setActualDefaultRingtoneUri(m_pthis,
 						RingtoneManager.TYPE_RINGTONE, newUri);
-				isAvailable = true;
+				isSet = true;
 			} else {
-				isAvailable = false;
+				isSet = false;
 			}
-		} else if (pictureName != null) {
+		} else if (tonePath != null) {
 			if (isStorageAvailable()) {
 				ContentResolver mCr = getContentResolver();
 
-				File newSoundFile = new File(pictureName);
+				File newSoundFile = new File(tonePath);
 				String name = RingToneString[ringToneId][0];
 				AssetManager assets = getAssets();
 
@@ -1726,7 +1726,7 @@ public class Digee extends Cocos2dxActivity {
 					byte[] buffer = new byte[ins.available()];
 					ins.read(buffer);
 					ins.close();
-					FileOutputStream fos = new FileOutputStream(pictureName);
+					FileOutputStream fos = new FileOutputStream(tonePath);
 					fos.write(buffer);
 					fos.close();
 				} catch (IOException e) {
@@ -1753,17 +1753,17 @@ public class Digee extends Cocos2dxActivity {
 					try {
 						RingtoneManager.setActualDefaultRingtoneUri(m_pthis,
 								RingtoneManager.TYPE_RINGTONE, newUri);
-						isAvailable = true;
+						isSet = true;
 					} catch (Throwable t) {
 
 					}
 				} else {
-					isAvailable = false;
+					isSet = false;
 				}
 			}
 		}
 
-		return isAvailable;
+		return isSet;
 
 	}
 

@@ -120,7 +120,7 @@ public class Interstitials extends AdListener {
 	 * Detaches this listener and drops the ad so no further callbacks reach Digee. A second call
 	 * does nothing.
 	 */
-	public void nullAllListner() {
+	public void nullAllListeners() {
 		if (interstitialAd != null) {
 			interstitialAd.setAdListener(null);
 			interstitialAd = null;
@@ -144,11 +144,11 @@ public class Interstitials extends AdListener {
 				Digee.AdCurrentState(AD_STATE);
 			}
 		} else {
-			nullAllListner();
+			nullAllListeners();
 		}
 	}
 
-	public int getAdSate() {
+	public int getAdState() {
 		return AD_STATE;
 	}
 
@@ -259,20 +259,20 @@ public class Interstitials extends AdListener {
 	 * Returns false when context is null or when any exception is thrown.
 	 */
 	public boolean isNetworkAvailable(Context context) {
-		boolean isAvaliable = false;
+		boolean isAvailable = false;
 		if (context != null) {
 			try {
 				ConnectivityManager connMgr = (ConnectivityManager) m_pthis
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo i = connMgr.getActiveNetworkInfo();
 				if (i != null && i.isConnected() && i.isAvailable()) {
-					isAvaliable = true;
+					isAvailable = true;
 				}
 			} catch (Exception e) {
 
 			}
 		}
-		return isAvaliable;
+		return isAvailable;
 	}
 
 }

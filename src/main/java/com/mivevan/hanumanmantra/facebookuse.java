@@ -35,7 +35,7 @@ public class facebookuse {
 	}
 
 	String acc_tocan;
-	boolean isLOgin = false;
+	boolean isLogin = false;
 	String[] appPermissions = { "publish_actions" };
 
 	public boolean checklogin() {
@@ -91,7 +91,7 @@ public class facebookuse {
 
 	}
 
-	public void shareStatus(String tiltle, String message, String link) {
+	public void shareStatus(String title, String message, String link) {
 		if (!isNetworkAvailable(m_pMainActivity)) {
 			showMsg(Failed_title, Failed_msg);
 
@@ -99,7 +99,7 @@ public class facebookuse {
 
 			// Order matters: title, message and link go by position in the "dtails" list.
 			ArrayList<CharSequence> ar = new ArrayList<CharSequence>();
-			ar.add(tiltle);
+			ar.add(title);
 			ar.add(message);
 			ar.add(link);
 			Intent i = new Intent(m_pMainActivity.getApplicationContext(),
@@ -139,7 +139,7 @@ public class facebookuse {
 
 	@SuppressWarnings("unused")
 	private boolean LoginToFb() {
-		return isLOgin;
+		return isLogin;
 	}
 
 	private void showMsg(String title, String msg) {
@@ -169,20 +169,20 @@ public class facebookuse {
 	 * Returns false for a null context or any thrown exception.
 	 */
 	public static boolean isNetworkAvailable(Context context) {
-		boolean isAvaliable = false;
+		boolean isAvailable = false;
 		if (context != null) {
 			try {
 				ConnectivityManager connMgr = (ConnectivityManager) m_pMainActivity
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo i = connMgr.getActiveNetworkInfo();
 				if (i != null && i.isConnected() && i.isAvailable()) {
-					isAvaliable = true;
+					isAvailable = true;
 				}
 			} catch (Exception e) {
 
 			}
 		}
-		return isAvaliable;
+		return isAvailable;
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class facebookuse {
 	/**
 	 * Returns 0 whether or not the request was sent, so the result does not show which happened.
 	 */
-	int SubmittscorescoreOfplayer(int sscore) {
+	int submitScoreOfPlayer(int score) {
 		if (!isNetworkAvailable(m_pMainActivity)) {
 			showMsg(Failed_title, Failed_msg);
 
@@ -215,13 +215,13 @@ public class facebookuse {
 		Intent i = new Intent(m_pMainActivity.getApplicationContext(),
 				FacebookActivity.class);
 		i.putExtra("CALL_FRIEND", 6);
-		i.putExtra("SCORE", sscore);
+		i.putExtra("SCORE", score);
 		m_pMainActivity.startActivityForResult(i, 1);
 
 		return 0;
 	}
 
-	int getScoreCurrentOfplayer(int sscore) {
+	int getScoreCurrentOfplayer(int score) {
 		if (!isNetworkAvailable(m_pMainActivity)) {
 			showMsg(Failed_title, Failed_msg);
 

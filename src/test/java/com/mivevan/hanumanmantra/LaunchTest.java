@@ -15,7 +15,7 @@ public class LaunchTest extends GameTest {
 
 		ViewGroup content = digee.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
-		assertNotNull(digee.purchse.mService);
+		assertNotNull(digee.purchase.mService);
 		assertEquals("[hideRemoveAdsButton(false)]", ShadowDigee.sent.toString());
 	}
 }

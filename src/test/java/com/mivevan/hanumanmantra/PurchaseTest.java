@@ -77,7 +77,7 @@ public class PurchaseTest extends GameTest {
 
 		ShadowDigee.sent.clear();
 		digee = launch();
-		assertNull(digee.purchse);
+		assertNull(digee.purchase);
 		assertEquals("[hideRemoveAdsButton(true)]", ShadowDigee.sent.toString());
 	}
 }
