@@ -186,8 +186,8 @@ public class facebookuse {
 	}
 
 	/**
-	 * Returns 0 when offline and 1 when the request was sent. The score arrives later through
-	 * Digee's activity result with request code 1.
+	 * Returns 0 when offline and 1 when the request was sent. The scores arrive later through
+	 * Digee.scoresget.
 	 */
 	int getscoreOfplayer() {
 		if (!isNetworkAvailable(m_pMainActivity)) {
